@@ -6,15 +6,25 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -22,11 +32,19 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.raldenex.model.GameLevel
 import com.raldenex.ui.theme.Aq
+import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
+import com.raldenex.ui.theme.RubikFamily as rubikFamily
 import com.raldenex.viewmodel.AnswerFeedback
 import com.raldenex.viewmodel.GameViewModel
 import kotlinx.coroutines.delay
@@ -56,11 +74,12 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
     val isOrder = viewModel.level == GameLevel.ORDER
 
     fun answer(option: String) {
-        // Taps are ignored unless feedback is Neutral, so check() runs and the haptic fires at
+        // Taps are ignored unless feedback is None, so checkAnswer() runs and the haptic fires at
         // most once per question, not again on taps during feedback.
-        if (viewModel.feedback is AnswerFeedback.Neutral) {
+        if (viewModel.feedback is AnswerFeedback.None) {
+            viewModel.checkAnswer(option)
             // Light haptic tick: a success pattern on correct, a buzz on wrong.
-            val type = if (viewModel.check(option)) HapticFeedbackConstants.CONFIRM
+            val type = if (viewModel.feedback is AnswerFeedback.Correct) HapticFeedbackConstants.CONFIRM
             else HapticFeedbackConstants.REJECT
             haptics.performHapticFeedback(type)
         }
@@ -84,9 +103,9 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
 
     // The review screen replaces the game screen while it is open.
     if (showReview.value) {
-        ReviewScreen(onExit = { showReview.value = false })
+        ReviewScreen(onClose = { showReview.value = false })
         // Returning here skips the game layout and every dialog below, so only the review screen
-        // is composed until onExit clears the flag.
+        // is composed until onClose clears the flag.
         return
     }
 
@@ -107,14 +126,14 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
                 ScoreHeader(
                     score = viewModel.score,
                     streak = viewModel.streak,
-                    streakIcon = viewModel.streakIcon,
+                    streakIcon = viewModel.getStreakIcon(),
                 )
                 // The weight gives the toggle all the width between the score and the menu icon,
                 // centring it there.
                 Box(Modifier.weight(1f), contentAlignment = Alignment.Center) {
                     ModeToggle(
-                        level = viewModel.level,
-                        onChange = ::onToggle,
+                        selected = viewModel.level,
+                        onSelect = ::onToggle,
                     )
                 }
                 IconSquare("☰") { showPicker.value = true }
@@ -139,7 +158,7 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
                 Box(Modifier.widthIn(max = 620.dp)) {
                     AnswerGrid(
                         options = q?.options.orEmpty(),
-                        isOrder = isOrder,
+                        isHebrew = isOrder,
                         feedback = fb,
                         selectedOption = viewModel.selectedOption,
                         answer = q?.answer,
@@ -159,11 +178,11 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
             enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
             exit = fadeOut(),
         ) {
-            StreakLostBanner(streak = shownLostStreak)
+            StreakLostBanner(value = shownLostStreak)
         }
 
         // Milestone celebration when a correct answer reaches a milestone streak length.
-        if (fb is AnswerFeedback.Correct && viewModel.isMilestoneStreak) {
+        if (fb is AnswerFeedback.Correct && viewModel.isMilestoneStreak()) {
             MilestoneOverlay(streak = viewModel.streak)
         }
     }
@@ -194,7 +213,7 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
         // and leaves the streak unchanged.
         StreakDialog(
             title = "Reset your streak?",
-            message = "Reviewing the alef-bet will reset your current streak of " +
+            body = "Reviewing the alef-bet will reset your current streak of " +
                 "${viewModel.streak}. Continue?",
             onConfirm = {
                 viewModel.resetStreak()
@@ -210,7 +229,7 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
     pendingMode.value?.let { target ->
         StreakDialog(
             title = "Switch mode?",
-            message = "Switching will reset your current streak of " +
+            body = "Switching will reset your current streak of " +
                 "${viewModel.streak}. Continue?",
             onConfirm = {
                 viewModel.changeLevel(target)
@@ -219,4 +238,352 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
             onDismiss = { pendingMode.value = null },
         )
     }
+}
+
+@Composable
+private fun PromptArea(
+    isOrder: Boolean, hebrew: String, answer: String, feedback: AnswerFeedback,
+    selectedOption: String?,
+) {
+    Column(
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(18.dp),
+    ) {
+        PromptText(isOrder, answer, feedback)
+        if (isOrder) {
+            OrderSequence(hebrew, feedback, selectedOption, answer)
+            // reading-direction cue — only before the child answers.
+            if (feedback is AnswerFeedback.None) {
+                // This cue disappears once any feedback arrives.
+                Text("reads right → left", color = Aq.textDim, fontSize = 13.sp, fontFamily = nunitoFamily, fontWeight = FontWeight.Bold)
+            }
+        } else {
+            val mark = hebrew
+            // Non-order rounds show the hebrew string itself at 150sp.
+            Text(
+                text = mark,
+                color = Aq.text,
+                fontSize = 150.sp,
+                fontFamily = rubikFamily,
+                fontWeight = FontWeight.ExtraBold,
+            )
+        }
+    }
+}
+
+/** Prompt line that turns into praise, or shows the right answer, after an answer. */
+@Composable
+private fun PromptText(isOrder: Boolean, answer: String, feedback: AnswerFeedback) {
+    val muted = Aq.textMuted
+    // This is a Row so the Wrong branch can set the answer beside its phrase. The other branches
+    // emit a single Prompt.
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
+        when (feedback) {
+            is AnswerFeedback.Correct -> Prompt(if (isOrder) "Yes! ✦" else "Nice! ✦", muted)
+            is AnswerFeedback.Wrong -> {
+                // The trailing space keeps this phrase apart from the answer Text that follows it
+                // in the same Row.
+                Prompt(if (isOrder) "The missing one is " else "Not quite — this is ", muted)
+                // In order mode the answer uses rubikFamily, the same font as the large Hebrew
+                // glyph; otherwise it uses nunitoFamily. It is tinted Aq.success whichever option
+                // was picked.
+                Text(
+                    text = answer,
+                    color = Aq.success,
+                    fontSize = 24.sp,
+                    fontFamily = if (isOrder) rubikFamily else nunitoFamily,
+                    fontWeight = FontWeight.ExtraBold,
+                )
+            }
+            is AnswerFeedback.None -> Prompt(
+                if (isOrder) "Which letter is missing?" else "What letter is this?", muted,
+            )
+        }
+    }
+}
+
+// The prompt text and the answer-sequence row with its slots, which draw each
+// token as a styled box according to the answer feedback.
+
+@Composable
+private fun Prompt(text: String, color: Color) {
+    Text(
+        text = text,
+        color = color,
+        fontSize = 24.sp,
+        fontFamily = nunitoFamily,
+        fontWeight = FontWeight.ExtraBold,
+    )
+}
+
+@Composable
+private fun OrderSequence(
+    hebrew: String,
+    feedback: AnswerFeedback,
+    selectedOption: String?,
+    answer: String,
+) {
+    // Tokens are not trimmed, so only an exact "_" becomes the answer slot; every such token shows
+    // the same selection, and an empty string yields one empty letter box.
+    val tokens = hebrew.split(",")
+
+    // Forcing right-to-left makes the Row place the first token at the right edge, so the sequence
+    // reads in Hebrew order whatever the device locale.
+    CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
+        Row(
+            horizontalArrangement = Arrangement.spacedBy(14.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            tokens.forEach { token ->
+                if (token == "_") {
+                    // Before feedback the slot shows "?"; afterwards it shows the selection, or
+                    // stays blank when nothing was selected.
+                    val slotContent = if (feedback is AnswerFeedback.None) "?" else selectedOption ?: ""
+                    // Under Wrong feedback the slot is still coloured correct when the selection
+                    // equals the answer, so colour follows the comparison rather than the feedback
+                    // alone.
+                    val kind = when (feedback) {
+                        is AnswerFeedback.None -> SlotKind.BLANK
+                        is AnswerFeedback.Correct -> SlotKind.CORRECT
+                        is AnswerFeedback.Wrong ->
+                            if (selectedOption == answer) SlotKind.CORRECT else SlotKind.WRONG
+                    }
+                    SequenceSlot(text = slotContent, kind = kind)
+                } else {
+                    SequenceSlot(text = token, kind = SlotKind.LETTER)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SequenceSlot(text: String, kind: SlotKind) {
+    val shape = RoundedCornerShape(24.dp)
+    val base = Modifier
+        .size(104.dp, 128.dp)
+        .clip(shape)
+    val mod = when (kind) {
+        SlotKind.LETTER -> base
+            .background(Aq.surface, shape)
+            .border(1.dp, Aq.line, shape)
+        SlotKind.BLANK -> base
+            .background(Aq.accentSoft, shape)
+            .border(3.dp, Aq.accent, shape)
+        SlotKind.CORRECT -> base
+            .background(Aq.successSurf, shape)
+            .border(3.dp, Aq.success, shape)
+        SlotKind.WRONG -> base
+            .background(Aq.errorSurf, shape)
+            .border(3.dp, Aq.error, shape)
+    }
+    // Correct and wrong slots share white text.
+    val color = when (kind) {
+        SlotKind.LETTER -> Aq.text
+        SlotKind.BLANK -> Aq.accent
+        else -> Color.White
+    }
+    Box(modifier = mod, contentAlignment = Alignment.Center) {
+        Text(
+            text = text,
+            color = color,
+            fontSize = 64.sp,
+            fontFamily = rubikFamily,
+            fontWeight = FontWeight.ExtraBold,
+        )
+    }
+}
+
+// Lays out the answer options in two rows of two tiles and passes each tap back to the caller.
+@Composable
+private fun AnswerGrid(
+    options: List<String>,
+    isHebrew: Boolean,
+    feedback: AnswerFeedback,
+    selectedOption: String?,
+    answer: String?,
+    onAnswer: (String) -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        // Always two rows of two, so only the first four options are ever shown, and a shorter
+        // list leaves Spacer slots.
+        for (rowIndex in 0 until 2) {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(16.dp),
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.Top
+            ) {
+                for (colIndex in 0 until 2) {
+                    // Counts across each row before moving down, e.g. row 1, column 0 gives index
+                    // 2.
+                    val buttonIndex = rowIndex * 2 + colIndex
+                    if (buttonIndex < options.size) {
+                        val opt = options[buttonIndex]
+                        // Tiles are matched by text, so duplicate option strings all show as
+                        // selected or correct together, and a null selection or answer matches no
+                        // tile.
+                        val isSelected = selectedOption == opt
+                        val isCorrect = opt == answer
+
+                        AnswerTile(
+                            title = opt,
+                            isHebrew = isHebrew,
+                            hueIndex = buttonIndex,
+                            feedback = feedback,
+                            isSelected = isSelected,
+                            isCorrectAnswer = isCorrect,
+                            onClick = { onAnswer(opt) },
+                            modifier = Modifier.weight(1f)
+                        )
+                    } else {
+                        // Empty slot keeps the remaining tiles at the same width
+                        Spacer(modifier = Modifier.weight(1f))
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Round-ish icon button showing a single symbol. */
+@Composable
+private fun IconSquare(symbol: String, onClick: () -> Unit) {
+    // clip comes before background and clickable, so the fill and the touch ripple both follow the
+    // 12dp corners. The border repeats the same shape so the outline matches the clipped edge.
+    Box(
+        Modifier
+            .size(52.dp)
+            .clip(RoundedCornerShape(12.dp))
+            .background(Aq.surface2)
+            .border(1.dp, Aq.line, RoundedCornerShape(12.dp))
+            .clickable(onClick = onClick),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(
+            symbol,
+            color = Aq.textMuted,
+            fontSize = 22.sp
+        )
+    }
+}
+
+/**
+ * 2-segment toggle inside the segmented container, choosing the game level.
+ * Segments are top-aligned.
+ */
+@Composable
+private fun ModeToggle(selected: GameLevel, onSelect: (GameLevel) -> Unit) {
+    // padding comes after background and border, so the 5dp is an inset inside the drawn
+    // container, not a margin outside it.
+    Row(
+        Modifier
+            .clip(RoundedCornerShape(16.dp))
+            .background(Aq.surface3)
+            .border(1.dp, Aq.line, RoundedCornerShape(16.dp))
+            .padding(5.dp),
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // The "Recognition" label selects GameLevel.LETTERS. Each segment's selected state comes
+        // only from equality with selected.
+        Segment("Recognition", selected == GameLevel.LETTERS) { onSelect(GameLevel.LETTERS) }
+        Segment("Order", selected == GameLevel.ORDER) { onSelect(GameLevel.ORDER) }
+    }
+}
+
+/** One segment of a toggle; the active one is filled with the accent brush. */
+@Composable
+private fun Segment(label: String, active: Boolean, onClick: () -> Unit) {
+    val shape = RoundedCornerShape(11.dp)
+    // Clip comes first so the ripple from clickable stays inside the rounded corners, and padding
+    // comes last so the whole padded area takes taps. An inactive segment gets no background, only
+    // the clip.
+    Box(
+        modifier = Modifier
+            .clip(shape)
+            .let { if (active) it.background(Aq.accentBrush, shape) else it }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 20.dp, vertical = 11.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            label,
+            color = if (active) Color.White else Aq.textMuted,
+            fontSize = 16.sp,
+            fontWeight = FontWeight.ExtraBold,
+            fontFamily = nunitoFamily,
+        )
+    }
+}
+
+/** Shown when a streak is lost, with the streak's former value. */
+@Composable
+private fun StreakLostBanner(value: Int) {
+    // Clip, background and border use the same 24.dp shape so their corners line up.
+    Row(
+        modifier = Modifier
+            .clip(RoundedCornerShape(24.dp))
+            .background(Aq.errorSurf, RoundedCornerShape(24.dp))
+            .border(1.5.dp, Aq.error, RoundedCornerShape(24.dp))
+            .padding(horizontal = 20.dp, vertical = 14.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The escape is a UTF-16 surrogate pair, so it is one character, drawn larger than the
+        // message.
+        Text("\uD83D\uDC94", fontSize = 22.sp)
+        // The value is shown as given, with no check for zero or negative numbers.
+        Text(
+            "Streak lost! Was $value",
+            color = Aq.errorInk,
+            fontSize = 17.sp,
+            fontWeight = FontWeight.ExtraBold,
+            fontFamily = nunitoFamily,
+        )
+    }
+}
+
+@Composable
+private fun MilestoneOverlay(streak: Int) {
+    // Emoji and label for the streak tier.
+    val (emoji, label) = when {
+        // Branches are checked highest first, and 20 also satisfies the 10 check, so moving this
+        // line below the next one would show the star tier for 20 and above. Any streak under 10,
+        // including 0 or a negative value, gets the fire tier.
+        streak >= 20 -> "🏆" to "Trophy streak!"
+        streak >= 10 -> "⭐" to "Star streak!"
+        else -> "🔥" to "On fire!"
+    }
+    // Color takes ARGB here, and the alpha byte 0x9E (158 of 255, about 62%) leaves the screen
+    // beneath partly visible behind the tier text.
+    Box(
+        modifier = Modifier.fillMaxSize().background(Color(0x9E08060F)),
+        contentAlignment = Alignment.Center,
+    ) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
+            Text(emoji, fontSize = 96.sp)
+            Spacer(Modifier.height(8.dp))
+            Text("$streak in a row!", color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.ExtraBold, fontFamily = rubikFamily)
+            Text("$label ✦", color = Aq.gold, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold, fontFamily = nunitoFamily)
+        }
+    }
+}
+
+@Composable
+private fun StreakDialog(title: String, body: String, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    // Back, an outside tap and "Keep playing" all call onDismiss. Only the confirm button runs
+    // onConfirm.
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onConfirm) { Text("Start over", color = Aq.gold, fontWeight = FontWeight.ExtraBold, fontFamily = nunitoFamily) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Keep playing", color = Aq.textMuted, fontFamily = nunitoFamily) } },
+        title = { Text(title, color = Aq.text, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold, fontFamily = rubikFamily) },
+        text = { Text(body, color = Aq.textMuted, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = nunitoFamily) },
+        containerColor = Aq.surface,
+        titleContentColor = Aq.text,
+        textContentColor = Aq.textMuted,
+    )
 }

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.rubikFamily
-import com.raldenex.ui.theme.nunitoFamily
+import com.raldenex.ui.theme.RubikFamily as rubikFamily
+import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
 
 /**
  * Bottom sheet with the Alef-Bet Review entry and the Best-Streak /

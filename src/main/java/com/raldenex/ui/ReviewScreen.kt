@@ -99,10 +99,10 @@ fun ReviewScreen(onClose: () -> Unit) {
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
                     items(QuestionBank.reviewLetters) { letter ->
-                        val key = letter.hebrew
+                        val key = letter.first
                         LetterCard(
-                            hebrew = letter.hebrew,
-                            name = letter.name,
+                            hebrew = letter.first,
+                            name = letter.second,
                             revealed = revealed[key] == true,
                             onClick = { revealed[key] = revealed[key] != true },
                         )
@@ -113,10 +113,10 @@ fun ReviewScreen(onClose: () -> Unit) {
                         SectionHeader("Final forms (sofiot)")
                     }
                     items(QuestionBank.finalForms) { letter ->
-                        val key = "final_${letter.hebrew}"
+                        val key = "final_${letter.first}"
                         LetterCard(
-                            hebrew = letter.hebrew,
-                            name = letter.name,
+                            hebrew = letter.first,
+                            name = letter.second,
                             revealed = revealed[key] == true,
                             onClick = { revealed[key] = revealed[key] != true },
                         )

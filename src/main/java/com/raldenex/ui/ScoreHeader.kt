@@ -17,12 +17,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.nunitoFamily
+import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
 import com.raldenex.viewmodel.StreakIcon
 
 /** Score (star) pill and streak pill side by side. */
 @Composable
-fun ScoreHeader(score: Int, streak: Int, streakIcon: StreakIcon, modifier: Modifier = Modifier) {
+fun ScoreHeader(score: Int, streak: Int, streakIcon: StreakIcon?, modifier: Modifier = Modifier) {
     // Both pills use the same padding and 18 sp text, so top alignment keeps them level.
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
         Pill("★", Aq.gold, score)

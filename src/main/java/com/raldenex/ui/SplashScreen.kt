@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.nunitoFamily
-import com.raldenex.ui.theme.rubikFamily
+import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
+import com.raldenex.ui.theme.RubikFamily as rubikFamily
 
 /** Splash / intro: glyph-mascot logo on the dark space background. */
 @Composable
