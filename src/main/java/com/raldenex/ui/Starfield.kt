@@ -14,7 +14,7 @@ fun Starfield(modifier: Modifier = Modifier) {
     val stars = remember {
         var seed = 7
         // Seeded with 7, the first call gives (7*9301+49297) % 233280 = 114404, about 0.49.
-        fun rnd(): Float { seed = (seed * 9301 + 49297) % 233280; return seed / 233280f }
+        fun rnd(): Float { seed = ((seed * 9301L + 49297) % 233280).toInt(); return seed / 233280f }
         // Radius spans 1 to 3 dp and opacity 0.12 to 0.62.
         List(54) { floatArrayOf(rnd(), rnd(), rnd() * 2f + 1f, rnd() * 0.5f + 0.12f) } // x,y,r(dp),opacity
     }

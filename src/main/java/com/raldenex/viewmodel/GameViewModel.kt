@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.raldenex.model.GameLevel
 import com.raldenex.model.HebrewQuestion
 import com.raldenex.model.QuestionBank
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -50,6 +51,9 @@ class GameViewModel(app: Application) : AndroidViewModel(app) {
 
     // ── Internal queue ────────────────────────────────────────────────────────
     private var queue: MutableList<HebrewQuestion> = mutableListOf()
+
+    /** The advance that the post-answer pause will run, until a level change cancels it. */
+    private var pendingAdvance: Job? = null
 
     // ── Feedback state ────────────────────────────────────────────────────────
 
@@ -103,6 +107,7 @@ class GameViewModel(app: Application) : AndroidViewModel(app) {
         feedback         = AnswerFeedback.None
         selectedOption   = null
         isLocked         = false
+        pendingAdvance?.cancel()
         // Draws from the end of the shuffled list; null only if the level has no questions, and
         // then checkAnswer ignores taps.
         currentQuestion  = queue.removeLastOrNull()
@@ -156,7 +161,7 @@ class GameViewModel(app: Application) : AndroidViewModel(app) {
         // A correct answer pauses 700 ms and a wrong one 1400 ms, leaving time to read the correct
         // answer.
         val delayMs = if (feedback is AnswerFeedback.Correct) 700L else 1400L
-        viewModelScope.launch {
+        pendingAdvance = viewModelScope.launch {
             delay(delayMs)
             advance()
         }
