@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
-import com.raldenex.ui.theme.RubikFamily as rubikFamily
+import com.raldenex.ui.theme.NunitoFamily
+import com.raldenex.ui.theme.RubikFamily
 import com.raldenex.viewmodel.AnswerFeedback
 
 /** Large answer tile: tinted by hue at rest, marked as correct or wrong once feedback is shown. */
@@ -85,7 +85,7 @@ fun AnswerTile(
                 color = ink,
                 fontSize = if (isHebrew) 46.sp else 26.sp,
                 fontWeight = FontWeight.ExtraBold,
-                fontFamily = if (isHebrew) rubikFamily else nunitoFamily,
+                fontFamily = if (isHebrew) RubikFamily else NunitoFamily,
             )
         }
         if (isCorrect || isWrong) {

@@ -43,8 +43,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.raldenex.model.GameLevel
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
-import com.raldenex.ui.theme.RubikFamily as rubikFamily
+import com.raldenex.ui.theme.NunitoFamily
+import com.raldenex.ui.theme.RubikFamily
 import com.raldenex.viewmodel.AnswerFeedback
 import com.raldenex.viewmodel.GameViewModel
 import kotlinx.coroutines.delay
@@ -255,7 +255,7 @@ private fun PromptArea(
             // reading-direction cue — only before the child answers.
             if (feedback is AnswerFeedback.None) {
                 // This cue disappears once any feedback arrives.
-                Text("reads right → left", color = Aq.textDim, fontSize = 13.sp, fontFamily = nunitoFamily, fontWeight = FontWeight.Bold)
+                Text("reads right → left", color = Aq.textDim, fontSize = 13.sp, fontFamily = NunitoFamily, fontWeight = FontWeight.Bold)
             }
         } else {
             val mark = hebrew
@@ -264,7 +264,7 @@ private fun PromptArea(
                 text = mark,
                 color = Aq.text,
                 fontSize = 150.sp,
-                fontFamily = rubikFamily,
+                fontFamily = RubikFamily,
                 fontWeight = FontWeight.ExtraBold,
             )
         }
@@ -284,14 +284,14 @@ private fun PromptText(isOrder: Boolean, answer: String, feedback: AnswerFeedbac
                 // The trailing space keeps this phrase apart from the answer Text that follows it
                 // in the same Row.
                 Prompt(if (isOrder) "The missing one is " else "Not quite — this is ", muted)
-                // In order mode the answer uses rubikFamily, the same font as the large Hebrew
-                // glyph; otherwise it uses nunitoFamily. It is tinted Aq.success whichever option
+                // In order mode the answer uses RubikFamily, the same font as the large Hebrew
+                // glyph; otherwise it uses NunitoFamily. It is tinted Aq.success whichever option
                 // was picked.
                 Text(
                     text = answer,
                     color = Aq.success,
                     fontSize = 24.sp,
-                    fontFamily = if (isOrder) rubikFamily else nunitoFamily,
+                    fontFamily = if (isOrder) RubikFamily else NunitoFamily,
                     fontWeight = FontWeight.ExtraBold,
                 )
             }
@@ -311,7 +311,7 @@ private fun Prompt(text: String, color: Color) {
         text = text,
         color = color,
         fontSize = 24.sp,
-        fontFamily = nunitoFamily,
+        fontFamily = NunitoFamily,
         fontWeight = FontWeight.ExtraBold,
     )
 }
@@ -388,7 +388,7 @@ private fun SequenceSlot(text: String, kind: SlotKind) {
             text = text,
             color = color,
             fontSize = 64.sp,
-            fontFamily = rubikFamily,
+            fontFamily = RubikFamily,
             fontWeight = FontWeight.ExtraBold,
         )
     }
@@ -514,7 +514,7 @@ private fun Segment(label: String, active: Boolean, onClick: () -> Unit) {
             color = if (active) Color.White else Aq.textMuted,
             fontSize = 16.sp,
             fontWeight = FontWeight.ExtraBold,
-            fontFamily = nunitoFamily,
+            fontFamily = NunitoFamily,
         )
     }
 }
@@ -541,7 +541,7 @@ private fun StreakLostBanner(value: Int) {
             color = Aq.errorInk,
             fontSize = 17.sp,
             fontWeight = FontWeight.ExtraBold,
-            fontFamily = nunitoFamily,
+            fontFamily = NunitoFamily,
         )
     }
 }
@@ -566,8 +566,8 @@ private fun MilestoneOverlay(streak: Int) {
         Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.Top) {
             Text(emoji, fontSize = 96.sp)
             Spacer(Modifier.height(8.dp))
-            Text("$streak in a row!", color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.ExtraBold, fontFamily = rubikFamily)
-            Text("$label ✦", color = Aq.gold, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold, fontFamily = nunitoFamily)
+            Text("$streak in a row!", color = Color.White, fontSize = 44.sp, fontWeight = FontWeight.ExtraBold, fontFamily = RubikFamily)
+            Text("$label ✦", color = Aq.gold, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold, fontFamily = NunitoFamily)
         }
     }
 }
@@ -578,10 +578,10 @@ private fun StreakDialog(title: String, body: String, onConfirm: () -> Unit, onD
     // onConfirm.
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onConfirm) { Text("Start over", color = Aq.gold, fontWeight = FontWeight.ExtraBold, fontFamily = nunitoFamily) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Keep playing", color = Aq.textMuted, fontFamily = nunitoFamily) } },
-        title = { Text(title, color = Aq.text, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold, fontFamily = rubikFamily) },
-        text = { Text(body, color = Aq.textMuted, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = nunitoFamily) },
+        confirmButton = { TextButton(onClick = onConfirm) { Text("Start over", color = Aq.gold, fontWeight = FontWeight.ExtraBold, fontFamily = NunitoFamily) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Keep playing", color = Aq.textMuted, fontFamily = NunitoFamily) } },
+        title = { Text(title, color = Aq.text, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold, fontFamily = RubikFamily) },
+        text = { Text(body, color = Aq.textMuted, fontSize = 16.sp, fontWeight = FontWeight.Bold, fontFamily = NunitoFamily) },
         containerColor = Aq.surface,
         titleContentColor = Aq.text,
         textContentColor = Aq.textMuted,

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.RubikFamily as rubikFamily
-import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
+import com.raldenex.ui.theme.RubikFamily
+import com.raldenex.ui.theme.NunitoFamily
 
 /**
  * Bottom sheet with the Alef-Bet Review entry and the Best-Streak /
@@ -63,7 +63,7 @@ fun MenuSheet(
                 text = "Menu",
                 color = Aq.text,
                 fontSize = 24.sp,
-                fontFamily = rubikFamily,
+                fontFamily = RubikFamily,
                 fontWeight = FontWeight.ExtraBold,
             )
 
@@ -128,14 +128,14 @@ private fun MenuRow(
                 text = title,
                 color = Aq.text,
                 fontSize = 18.sp,
-                fontFamily = nunitoFamily,
+                fontFamily = NunitoFamily,
                 fontWeight = FontWeight.ExtraBold,
             )
             Text(
                 text = subtitle,
                 color = Aq.textMuted,
                 fontSize = 14.sp,
-                fontFamily = nunitoFamily,
+                fontFamily = NunitoFamily,
                 fontWeight = FontWeight.Bold,
             )
         }
@@ -153,6 +153,6 @@ private fun StatLine(icon: String, tint: Color, label: String, value: Int) {
         // The value is printed as a plain Int with no grouping, so 12345 shows as "Total points:
         // 12345".
         Text("$label: $value", color = Aq.text, fontSize = 16.sp,
-             fontFamily = nunitoFamily, fontWeight = FontWeight.Bold)
+             fontFamily = NunitoFamily, fontWeight = FontWeight.Bold)
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
+import com.raldenex.ui.theme.NunitoFamily
 import com.raldenex.viewmodel.StreakIcon
 
 /** Score (star) pill and streak pill side by side. */
@@ -47,7 +47,7 @@ private fun Pill(icon: String, iconTint: Color, value: Int) {
         Text(
             value.toString(),
             color = Aq.text, fontSize = 18.sp, fontWeight = FontWeight.ExtraBold,
-            fontFamily = nunitoFamily
+            fontFamily = NunitoFamily
         )
     }
 }

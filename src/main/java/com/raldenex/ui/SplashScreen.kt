@@ -21,8 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.raldenex.ui.theme.Aq
-import com.raldenex.ui.theme.NunitoFamily as nunitoFamily
-import com.raldenex.ui.theme.RubikFamily as rubikFamily
+import com.raldenex.ui.theme.NunitoFamily
+import com.raldenex.ui.theme.RubikFamily
 
 /** Splash / intro: glyph-mascot logo on the dark space background. */
 @Composable
@@ -43,7 +43,7 @@ fun SplashScreen() {
         "RaldeNex",
         color = Aq.text,
         fontSize = 44.sp,
-        fontFamily = rubikFamily,
+        fontFamily = RubikFamily,
         fontWeight = FontWeight.ExtraBold,
       )
       Spacer(Modifier.height(4.dp))
@@ -51,7 +51,7 @@ fun SplashScreen() {
         "Learn the Alef-Bet",
         color = Aq.textMuted,
         fontSize = 16.sp,
-        fontFamily = nunitoFamily,
+        fontFamily = NunitoFamily,
         fontWeight = FontWeight.Bold,
       )
     }
@@ -66,7 +66,7 @@ fun Mascot(sizeSp: Float = 140f) {
   val s = sizeSp.dp
   Box(modifier = Modifier.size(s), contentAlignment = Alignment.TopStart) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-      Text("א", color = Color.White, fontSize = sizeSp.sp, fontFamily = rubikFamily, fontWeight = FontWeight.Black)
+      Text("א", color = Color.White, fontSize = sizeSp.sp, fontFamily = RubikFamily, fontWeight = FontWeight.Black)
     }
     // The eyes are placed by fractions of the box. At size 160 they start 67.2dp down, are 17.6dp
     // wide and sit 22.4dp apart.
