@@ -56,7 +56,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun GameScreen(viewModel: GameViewModel = viewModel()) {
     // Dialogs present when their flag flips true.
-    val showPicker = remember { mutableStateOf(false) }
+    val showMenu = remember { mutableStateOf(false) }
     val showReview = remember { mutableStateOf(false) }
     val showResetWarning = remember { mutableStateOf(false) }
     // null = no switch prompt active; the value is the destination level.
@@ -136,7 +136,7 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
                         onSelect = ::onToggle,
                     )
                 }
-                IconSquare("☰") { showPicker.value = true }
+                IconSquare("☰") { showMenu.value = true }
             }
 
             // Content
@@ -187,7 +187,7 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
         }
     }
 
-    if (showPicker.value) {
+    if (showMenu.value) {
         MenuSheet(
             bestStreak = viewModel.bestStreak,
             totalScore = viewModel.totalScore,
@@ -197,14 +197,14 @@ fun GameScreen(viewModel: GameViewModel = viewModel()) {
                 if (viewModel.streak > 0) {
                     // The sheet is closed first in both branches, so it never stays open under the
                     // warning or the review screen.
-                    showPicker.value = false
+                    showMenu.value = false
                     showResetWarning.value = true
                 } else {
-                    showPicker.value = false
+                    showMenu.value = false
                     showReview.value = true
                 }
             },
-            onDismiss = { showPicker.value = false },
+            onDismiss = { showMenu.value = false },
         )
     }
 
