@@ -258,10 +258,9 @@ private fun PromptArea(
                 Text("reads right → left", color = Aq.textDim, fontSize = 13.sp, fontFamily = NunitoFamily, fontWeight = FontWeight.Bold)
             }
         } else {
-            val mark = hebrew
             // Non-order rounds show the hebrew string itself at 150sp.
             Text(
-                text = mark,
+                text = hebrew,
                 color = Aq.text,
                 fontSize = 150.sp,
                 fontFamily = RubikFamily,
