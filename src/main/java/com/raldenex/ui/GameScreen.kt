@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.raldenex.model.GameLevel
+import com.raldenex.model.QuestionBank
 import com.raldenex.ui.theme.Aq
 import com.raldenex.ui.theme.NunitoFamily
 import com.raldenex.ui.theme.RubikFamily
@@ -324,7 +325,7 @@ private fun OrderSequence(
 ) {
     // Tokens are not trimmed, so only an exact "_" becomes the answer slot; every such token shows
     // the same selection, and an empty string yields one empty letter box.
-    val tokens = hebrew.split(",")
+    val tokens = hebrew.split(QuestionBank.SEQUENCE_SEPARATOR)
 
     // Forcing right-to-left makes the Row place the first token at the right edge, so the sequence
     // reads in Hebrew order whatever the device locale.
@@ -334,7 +335,7 @@ private fun OrderSequence(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             tokens.forEach { token ->
-                if (token == "_") {
+                if (token == QuestionBank.BLANK_TOKEN) {
                     // Before feedback the slot shows "?"; afterwards it shows the selection, or
                     // stays blank when nothing was selected.
                     val slotContent = if (feedback is AnswerFeedback.None) "?" else selectedOption ?: ""
@@ -552,8 +553,8 @@ private fun MilestoneOverlay(streak: Int) {
         // Branches are checked highest first, and 20 also satisfies the 10 check, so moving this
         // line below the next one would show the star tier for 20 and above. Any streak under 10,
         // including 0 or a negative value, gets the fire tier.
-        streak >= 20 -> "🏆" to "Trophy streak!"
-        streak >= 10 -> "⭐" to "Star streak!"
+        streak >= GameViewModel.UNLOCK_STREAK -> "🏆" to "Trophy streak!"
+        streak >= GameViewModel.STAR_STREAK -> "⭐" to "Star streak!"
         else -> "🔥" to "On fire!"
     }
     // Color takes ARGB here, and the alpha byte 0x9E (158 of 255, about 62%) leaves the screen
